@@ -744,6 +744,15 @@ public final class IconFontSwing {
     }
 
     /**
+     * Returns a new modifiable copy of the screen scales other than 1.0
+     *
+     * @return an empty list if all screen have a scale of 1.0. Otherwise, a list containing the different screens scale.
+     */
+    static List<Double> getResolutions() {
+        return new ArrayList<>(getScaleFactors());
+    }
+
+    /**
      * Returns a list containing the different screen scale used if other than 1.0
      *
      * @return an empty list if all screen have a scale of 1.0. Otherwise, a list containing the different screens scale.
