@@ -211,12 +211,11 @@ public class IconFactory {
                             image = both;
 
                         } else {
-                            // The width and height below come from current, not from the squared
-                            // copy, so a non-square overlay is positioned by its unsquared size
-                            // while the squared copy is drawn.
+                            // The overlay is squared, and placed by the size of the squared copy
+                            // that is drawn.
                             small = squareImage(small);
-                            widthSmall = current.getWidth(null);
-                            heightSmall = current.getHeight(null);
+                            widthSmall = small.getWidth(null);
+                            heightSmall = small.getHeight(null);
 
                             int xSmall = 0;
                             if (position.equals("Top") || position.equals("Bottom")

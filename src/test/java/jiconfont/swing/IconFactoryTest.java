@@ -68,6 +68,11 @@ class IconFactoryTest {
         assertEquals(side, corner.getWidth());
         assertEquals(side, corner.getHeight());
         assertTrue(Pixels.count(corner, null, Color.RED) > 0);
+
+        // A narrow overlay is placed by its squared copy, so at the right edge it is not cut off.
+        int left = Pixels.count(build(ARROW + ",Dialog.I|Left;#ff0000", 16), null, Color.RED);
+        assertTrue(left > 0);
+        assertEquals(left, Pixels.count(build(ARROW + ",Dialog.I|Right;#ff0000", 16), null, Color.RED));
     }
 
     @Test
