@@ -149,7 +149,7 @@ public class Theme implements Serializable, Cloneable {
     public Theme clone() {
         Theme newTheme = Theme.buildTheme(size, color);
         newTheme.setStyle(style);
-        newTheme.setEffects(effects);
+        newTheme.setEffects(EnumSet.copyOf(effects));
         return newTheme;
     }
 

@@ -53,6 +53,11 @@ class ImageEffectsTest {
         assertEquals(w + 4, shadow.getWidth());
         assertEquals(h + 4, shadow.getHeight());
 
+        // An effect added to a clone leaves the original theme as it was.
+        Theme theme = Theme.buildTheme(48, Color.BLACK);
+        theme.clone().addEffect(Theme.Effect.DROP_SHADOW);
+        assertEquals(w, IconFontSwing.buildSingleImage(DialogIcons.RIGHTWARDS_ARROW, theme).getWidth());
+
         BufferedImage zoomed = render(Theme.Effect.ZOOM_90);
         Rectangle small = Pixels.opaqueBounds(zoomed);
         assertEquals(w, zoomed.getWidth());
