@@ -198,6 +198,7 @@ public class IconCreator extends JPanel {
         buttons.add(cancel);
         panel.add(buttons, BorderLayout.SOUTH);
         final JDialog dialog = new JDialog(SwingUtilities.windowForComponent(this), "Select icon");
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
         ok.addActionListener((ActionEvent e) -> {
             // OK is recorded as a client property because the dialog returns no result of its own.

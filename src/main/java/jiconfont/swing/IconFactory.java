@@ -133,10 +133,8 @@ public class IconFactory {
                     if ((scale = multisetName.contains("|"))) {
                         float optionsSize;
                         final var options = multisetName.substring(multisetName.indexOf("|") + 1).split(";");
-                        // The filter pattern's "." matches any character, so the option must still
-                        // parse with Float.valueOf or it throws.
                         if ((optionsSize = Stream.of(options)
-                                    .filter(option -> option.matches("\\d+.?\\d*"))
+                                    .filter(option -> option.matches("\\d+\\.?\\d*"))
                                     .findFirst()
                                     .map(option -> Float.valueOf(option))
                                     .orElse(size)) != size)

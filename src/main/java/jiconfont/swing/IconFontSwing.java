@@ -250,10 +250,9 @@ public final class IconFontSwing {
         //Try to use File font loading
         File fontFile = new File(System.getProperty("java.io.tmpdir"), fontURL.substring(fontURL.lastIndexOf('/') + 1));
         if (!fontFile.exists()) {
-            InputStream fileIs = IconFontSwing.class.getClassLoader().getResourceAsStream(fontURL.substring(1));
-            try (FileOutputStream out = new FileOutputStream(fontFile)) {
+            try (InputStream fileIs = IconFontSwing.class.getClassLoader().getResourceAsStream(fontURL.substring(1));
+                    FileOutputStream out = new FileOutputStream(fontFile)) {
                 fileIs.transferTo(out);
-                fileIs.close();
             } catch (Exception ex) {
                 System.err.println("Failed creating file font: " + ex.getMessage());
             }
