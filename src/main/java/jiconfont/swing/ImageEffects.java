@@ -62,15 +62,15 @@ final class ImageEffects {
       } else {
          int size = radius * 2 + 1;
          float[] data = new float[size];
-         float sigma = (float)radius / 3.0F;
+         float sigma = radius / 3.0F;
          float twoSigmaSquare = 2.0F * sigma * sigma;
          float sigmaRoot = (float)Math.sqrt(twoSigmaSquare * Math.PI);
          float total = 0.0F;
 
          for(int i = -radius; i <= radius; ++i) {
-            float distance = (float)(i * i);
+            float distance = i * i;
             int index = i + radius;
-            data[index] = (float)Math.exp((double)(-distance / twoSigmaSquare)) / sigmaRoot;
+            data[index] = (float)Math.exp(-distance / twoSigmaSquare) / sigmaRoot;
             total += data[index];
          }
 
@@ -87,9 +87,8 @@ final class ImageEffects {
             kernel = new Kernel(1, size, data);
          }
 
-         // Edge condition 1 is EDGE_NO_OP: pixels within radius of the border are copied
-         // unblurred.
-         return new ConvolveOp(kernel, 1, null);
+         // Pixels within radius of the border are copied unblurred.
+         return new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
       }
    }
 
@@ -99,12 +98,10 @@ final class ImageEffects {
     * becomes 20x20.
     */
    private static BufferedImage dropShadow(BufferedImage image) {
-      int shadowWidth = 2;
-      byte fullWidth = 4;
-      byte shadowOffset = 4;
-      // Type 2 is TYPE_INT_ARGB. An alpha channel is needed here because SrcIn keys off existing
-      // alpha.
-      BufferedImage shadowBuffer = new BufferedImage(image.getWidth() + fullWidth, image.getHeight() + fullWidth, 2);
+      int fullWidth = 4;
+      int shadowOffset = 4;
+      // An alpha channel is needed here because SrcIn keys off existing alpha.
+      BufferedImage shadowBuffer = new BufferedImage(image.getWidth() + fullWidth, image.getHeight() + fullWidth, BufferedImage.TYPE_INT_ARGB);
       Graphics2D g = shadowBuffer.createGraphics();
       g.drawImage(image, shadowOffset, shadowOffset, null);
       // SrcIn keeps the destination alpha and replaces the colour, so the black fill lands only
@@ -116,10 +113,9 @@ final class ImageEffects {
       int blurRadius = 2;
       // The Gaussian blur is separable, so a horizontal pass followed by a vertical pass equals
       // one 2-D blur of radius 2. The first pass creates the output buffer.
-      BufferedImage blurredBufferCompat = createBlurOp(blurRadius, true).filter(shadowBuffer, (BufferedImage)null);
-      blurredBufferCompat = createBlurOp(blurRadius, false).filter(blurredBufferCompat, (BufferedImage)null);
-      BufferedImage blurredBuffer = blurredBufferCompat;
-      g = (Graphics2D)blurredBufferCompat.getGraphics();
+      BufferedImage blurredBuffer = createBlurOp(blurRadius, true).filter(shadowBuffer, (BufferedImage)null);
+      blurredBuffer = createBlurOp(blurRadius, false).filter(blurredBuffer, (BufferedImage)null);
+      g = (Graphics2D)blurredBuffer.getGraphics();
       // Draws the sharp image at (3,3), one pixel closer to the origin than the shadow at (4,4),
       // so the shadow shows mostly below and to the right.
       g.drawImage(image, blurRadius + 1, blurRadius + 1, null);
@@ -128,7 +124,7 @@ final class ImageEffects {
    }
 
    private static BufferedImage addOutline(BufferedImage image) {
-      BufferedImage buffer = new BufferedImage(image.getWidth(), image.getHeight(), 2);
+      BufferedImage buffer = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
       for(int y = 0; y < image.getHeight(); ++y) {
          for(int x = 0; x < image.getWidth(); ++x) {
@@ -180,14 +176,14 @@ final class ImageEffects {
          h2 = w1;
       }
 
-      BufferedImage buffer = new BufferedImage(w2, h2, 2);
+      BufferedImage buffer = new BufferedImage(w2, h2, BufferedImage.TYPE_INT_ARGB);
       Graphics2D g = buffer.createGraphics();
       AffineTransform transform = new AffineTransform();
       // Centres the source in the output, which has swapped dimensions for 90 and 270 degrees. For
       // a 40x20 image rotated 90 degrees, the buffer is 20x40 and the translation is (-10, 10).
       // The rotation is then about the source centre (20, 10).
       transform.translate((buffer.getWidth() - w1) / 2, (buffer.getHeight() - h1) / 2);
-      transform.rotate(Math.toRadians((double)degree), (double)(w1 / 2), (double)(h1 / 2));
+      transform.rotate(Math.toRadians(degree), w1 / 2, h1 / 2);
       g.drawImage(image, transform, null);
       g.dispose();
       return buffer;
@@ -196,13 +192,12 @@ final class ImageEffects {
    private static BufferedImage flip(BufferedImage image, boolean vertically) {
       int w = image.getWidth();
       int h = image.getHeight();
-      int type = 2;
-      BufferedImage buffer = new BufferedImage(w, h, type);
+      BufferedImage buffer = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
       AffineTransform transform = new AffineTransform();
       // Transforms are concatenated, so the translate applies first and then the negating scale.
       // Net mapping: x -> w - x for horizontal, y -> h - y for vertical.
       transform.concatenate(AffineTransform.getScaleInstance(vertically ? 1.0D : -1.0D, vertically ? -1.0D : 1.0D));
-      transform.concatenate(AffineTransform.getTranslateInstance(vertically ? 0.0D : (double)(-w), vertically ? (double)(-h) : 0.0D));
+      transform.concatenate(AffineTransform.getTranslateInstance(vertically ? 0.0D : -w, vertically ? -h : 0.0D));
       Graphics2D g = buffer.createGraphics();
       g.drawImage(image, transform, null);
       g.dispose();
@@ -214,7 +209,7 @@ final class ImageEffects {
     * transparent. For example, 32x32 becomes 27x27.
     */
    private static BufferedImage zoom90(BufferedImage image) {
-      BufferedImage buffer = new BufferedImage(image.getWidth(), image.getHeight(), 2);
+      BufferedImage buffer = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
       Graphics2D g = (Graphics2D)buffer.getGraphics();
       Map<?, ?> hints = (Map<?, ?>)Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
       if (hints != null) {
@@ -222,10 +217,9 @@ final class ImageEffects {
       }
 
       double factor = 0.85D;
-      int width = (int)((double)image.getWidth() * factor);
-      int height = (int)((double)image.getHeight() * factor);
-      // Hint 4 is Image.SCALE_SMOOTH.
-      Image scaled = image.getScaledInstance(width, height, 4);
+      int width = (int)(image.getWidth() * factor);
+      int height = (int)(image.getHeight() * factor);
+      Image scaled = image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
       g.drawImage(scaled, 0, 0, null);
       g.dispose();
       return buffer;
