@@ -280,41 +280,41 @@ final class ImageEffects {
       return bufferedImage;
    }
 
-   // Makes pixels of src fully transparent where they lie close to opaque pixels of dst placed at (dstX, dstY).
-   public static void clearOverlap(BufferedImage src, BufferedImage dst, int dstX, int dstY) {
-      int srcW = src.getWidth();
-      int srcH = src.getHeight();
-      int dstW = dst.getWidth();
-      int dstH = dst.getHeight();
+   // Makes pixels of base fully transparent where they lie close to opaque pixels of overlay placed at (overlayX, overlayY).
+   public static void clearOverlap(BufferedImage base, BufferedImage overlay, int overlayX, int overlayY) {
+      int baseW = base.getWidth();
+      int baseH = base.getHeight();
+      int overlayW = overlay.getWidth();
+      int overlayH = overlay.getHeight();
       // The search radius is one tenth of the size, kept between 1 and 2 px. For example, 16 px
       // wide gives 1 and 32 px or wider gives 2.
-      int clearRadiusX = Math.min(2, Math.max(1, srcW / 10));
-      int clearRadiusY = Math.min(2, Math.max(1, srcH / 10));
+      int clearRadiusX = Math.min(2, Math.max(1, baseW / 10));
+      int clearRadiusY = Math.min(2, Math.max(1, baseH / 10));
       int minCheck = 30;
 
-      // Scans dst's footprint widened by the radius, clipped to src's bounds. dst is read only
-      // inside its own area.
-      for(int y = dstY - clearRadiusY; y < dstY + dstH + clearRadiusY; ++y) {
-         if (y >= 0 && y < srcH) {
-            for(int x = dstX - clearRadiusX; x < dstX + dstW + clearRadiusX; ++x) {
-               if (x >= 0 && x < srcW) {
-                  int srcRGB = src.getRGB(x, y);
-                  Color srcColor = new Color(srcRGB, true);
-                  int srcAlpha = srcColor.getAlpha();
+      // Scans the overlay's footprint widened by the radius, clipped to the base's bounds. The
+      // overlay is read only inside its own area.
+      for(int y = overlayY - clearRadiusY; y < overlayY + overlayH + clearRadiusY; ++y) {
+         if (y >= 0 && y < baseH) {
+            for(int x = overlayX - clearRadiusX; x < overlayX + overlayW + clearRadiusX; ++x) {
+               if (x >= 0 && x < baseW) {
+                  int baseRGB = base.getRGB(x, y);
+                  Color baseColor = new Color(baseRGB, true);
+                  int baseAlpha = baseColor.getAlpha();
                   // Pixels with alpha below 30 are treated as already empty and are skipped.
-                  if (srcAlpha >= minCheck) {
+                  if (baseAlpha >= minCheck) {
                      boolean shouldClear = false;
 
                      for(int checkY = y - clearRadiusY; checkY <= y + clearRadiusY && !shouldClear; ++checkY) {
-                        if (checkY >= dstY && checkY < dstY + dstH) {
+                        if (checkY >= overlayY && checkY < overlayY + overlayH) {
                            for(int checkX = x - clearRadiusX; checkX <= x + clearRadiusX; ++checkX) {
-                              if (checkX >= dstX && checkX < dstX + dstW) {
-                                 int dstRGB = dst.getRGB(checkX - dstX, checkY - dstY);
-                                 Color dstColor = new Color(dstRGB, true);
-                                 int dstAlpha = dstColor.getAlpha();
-                                 // Only clearly opaque dst pixels, alpha above 150, cause
+                              if (checkX >= overlayX && checkX < overlayX + overlayW) {
+                                 int overlayRGB = overlay.getRGB(checkX - overlayX, checkY - overlayY);
+                                 Color overlayColor = new Color(overlayRGB, true);
+                                 int overlayAlpha = overlayColor.getAlpha();
+                                 // Only clearly opaque overlay pixels, alpha above 150, cause
                                  // clearing.
-                                 if (dstAlpha > 150) {
+                                 if (overlayAlpha > 150) {
                                     shouldClear = true;
                                  }
                               }
@@ -323,9 +323,9 @@ final class ImageEffects {
                      }
 
                      if (shouldClear) {
-                        // Keeps the RGB values and sets alpha to 0. This writes into src in place.
-                        Color clearedColor = new Color(srcColor.getRed(), srcColor.getGreen(), srcColor.getBlue(), 0);
-                        src.setRGB(x, y, clearedColor.getRGB());
+                        // Keeps the RGB values and sets alpha to 0. This writes into base in place.
+                        Color clearedColor = new Color(baseColor.getRed(), baseColor.getGreen(), baseColor.getBlue(), 0);
+                        base.setRGB(x, y, clearedColor.getRGB());
                      }
                   }
                }
