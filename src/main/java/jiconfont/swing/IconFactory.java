@@ -84,11 +84,11 @@ public class IconFactory {
                 // A name without a dot leaves icon null; as the first entry that makes the whole
                 // result null, and later it only skips that entry.
                 if(iconName.contains(".")) {
-                    final var multiset = iconName.contains("|");
+                    final var hasOptions = iconName.contains("|");
                     final var font = iconName.substring(0, iconName.indexOf("."));
                     // Text after the first "|" is the option list; the icon key stops before it.
                     // For "FontAwesomeSolid5.HOME|BOLD" the key is "HOME".
-                    iconName = iconName.substring(iconName.indexOf(".") + 1, multiset ? iconName.indexOf("|") : iconName.length());
+                    iconName = iconName.substring(iconName.indexOf(".") + 1, hasOptions ? iconName.indexOf("|") : iconName.length());
                     // Known families resolve by enum constant, and an unknown constant throws
                     // IllegalArgumentException. Any other prefix is used as a font name with a
                     // single character.
@@ -109,30 +109,27 @@ public class IconFactory {
                 }
 
                 if (icon != null || image == null) {
-                    var res = resolution;
-                    var multiset = image != null;
-                    var multisetName = name;
+                    var isOverlay = image != null;
                     // Size scales with the resolution; at size 12 and resolution 2.0 this is 24
                     // before other adjustments.
-                    var initSize = size * (float) res;
+                    var initSize = size * (float) resolution;
 
-                    if (multisetName.startsWith("FontAwesome")) {
+                    if (name.startsWith("FontAwesome")) {
                         // FontAwesome icons are scaled down
                         initSize *= 0.85f;
                     }
 
                     // Overlays at corner or edge positions are drawn at half size; the positions
                     // listed in SAME_SIZE_POSITIONS keep full size.
-                    if (multiset && !SAME_SIZE_POSITIONS.contains(getPosition(multisetName))) {
+                    if (isOverlay && !SAME_SIZE_POSITIONS.contains(getPosition(name))) {
                         // small icon at the position
                         initSize = initSize / 2f;
                     }
-                    boolean scale;
                     // The first option that looks numeric is taken as a size target relative to
                     // the base size. With size 16 and option "32", a 24 start becomes 48.
-                    if ((scale = multisetName.contains("|"))) {
+                    if (name.contains("|")) {
                         float optionsSize;
-                        final var options = multisetName.substring(multisetName.indexOf("|") + 1).split(";");
+                        final var options = name.substring(name.indexOf("|") + 1).split(";");
                         if ((optionsSize = Stream.of(options)
                                     .filter(option -> option.matches("\\d+\\.?\\d*"))
                                     .findFirst()
@@ -189,7 +186,7 @@ public class IconFactory {
                             image = both;
 
                         } else if (position.equals("Prefix") || position.equals("Suffix")) {
-                            // construct horisontal layout
+                            // construct horizontal layout
                             var both = new BufferedImage(widthBig + widthSmall,
                                                          Math.max(heightBig, heightSmall),
                                                          BufferedImage.TYPE_INT_ARGB);
@@ -362,8 +359,7 @@ public class IconFactory {
      * The first listed position wins; with no options or no position word, RightBottom is used.
      */
     private static String getPosition(final String name) {
-        boolean args;
-        if (!(args = name.contains("|"))) {
+        if (!name.contains("|")) {
             return "RightBottom";
         }
         // get first position if any
