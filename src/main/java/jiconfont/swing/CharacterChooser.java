@@ -171,9 +171,8 @@ public class CharacterChooser extends JPanel {
         if (row < 0 || col < 0) {
             return null;
         } else {
-            IconCode code = (IconCode) getIconTable().getModel().
+            return (IconCode) getIconTable().getModel().
                     getValueAt(row, col);
-            return code;
         }
     }
 

@@ -77,7 +77,6 @@ public class IconChooser extends JPanel {
             theme = new Theme();
             theme.setSize(iconSize);
             characterChooser.setTheme(theme);
-            Theme.buildTheme(theme.getSize() / 1.5f, theme.getColor());
             characterChooser.updateTable();
         });
 

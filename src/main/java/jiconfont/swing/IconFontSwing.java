@@ -218,9 +218,9 @@ public final class IconFontSwing {
      * strip it, e.g. "/fonts/x.ttf" becomes "fonts/x.ttf".
      */
     private static Font loadIconFont(IconFont iconFont) {
-        String fontURL = iconFont.getFontPath();
+        String fontPath = iconFont.getFontPath();
         // Try the classloader resource loading
-        InputStream is = IconFontSwing.class.getClassLoader().getResourceAsStream(fontURL.substring(1));
+        InputStream is = IconFontSwing.class.getClassLoader().getResourceAsStream(fontPath.substring(1));
         Font font = null;
         if (is != null) {
             font = createFontFromStream(is);
@@ -229,7 +229,7 @@ public final class IconFontSwing {
             return font;
         }
         // Try the class loading local resource loading
-        InputStream localIs = iconFont.getClass().getResourceAsStream(fontURL);
+        InputStream localIs = iconFont.getClass().getResourceAsStream(fontPath);
         if (localIs != null) {
             font = createFontFromStream(localIs);
         }
@@ -239,7 +239,7 @@ public final class IconFontSwing {
         // Try the thread classloading local resource loading
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         if (loader != null) {
-            localIs = loader.getResourceAsStream(fontURL.substring(1));
+            localIs = loader.getResourceAsStream(fontPath.substring(1));
         }
         if (localIs != null) {
             font = createFontFromStream(localIs);
@@ -248,9 +248,9 @@ public final class IconFontSwing {
             return font;
         }
         //Try to use File font loading
-        File fontFile = new File(System.getProperty("java.io.tmpdir"), fontURL.substring(fontURL.lastIndexOf('/') + 1));
+        File fontFile = new File(System.getProperty("java.io.tmpdir"), fontPath.substring(fontPath.lastIndexOf('/') + 1));
         if (!fontFile.exists()) {
-            try (InputStream fileIs = IconFontSwing.class.getClassLoader().getResourceAsStream(fontURL.substring(1));
+            try (InputStream fileIs = IconFontSwing.class.getClassLoader().getResourceAsStream(fontPath.substring(1));
                     FileOutputStream out = new FileOutputStream(fontFile)) {
                 fileIs.transferTo(out);
             } catch (Exception ex) {
@@ -273,8 +273,7 @@ public final class IconFontSwing {
     private static Font createFontFromStream(InputStream is) {
         if (is != null) {
             try {
-                Font font = Font.createFont(Font.TRUETYPE_FONT, is);
-                return font;
+                return Font.createFont(Font.TRUETYPE_FONT, is);
             } catch (Exception ex) {
                 System.err.println("Failed loading font: " + ex.getMessage());
             } finally {
@@ -346,8 +345,7 @@ public final class IconFontSwing {
                     if (size != null) {
                         // Uses the height for both sides to make the button square, except on look
                         // and feels where that fails, which keep the UI width.
-                        size = new Dimension((isSquareFailing) ? size.width : size.height, size.height);
-                        return size;
+                        return new Dimension(isSquareFailing ? size.width : size.height, size.height);
                     }
                 }
                 return super.getPreferredSize();
@@ -430,18 +428,18 @@ public final class IconFontSwing {
             if (size != null && size.height > 0) {
                 int bestSize = size.height;
                 String strText = button.getText();
-                Font font1 = button.getFont();
-                FontRenderContext frc = new FontRenderContext(font1.getTransform(), true, true);
-                Rectangle2D rect2d = font1.getStringBounds(strText, frc);
+                Font buttonFont = button.getFont();
+                FontRenderContext frc = new FontRenderContext(buttonFont.getTransform(), true, true);
+                Rectangle2D rect2d = buttonFont.getStringBounds(strText, frc);
                 int strWidth = (int) rect2d.getWidth();
                 int strHeight = (int) rect2d.getHeight();
-                Dimension buttonSize = new Dimension(strWidth, strHeight);
+                Dimension textSize = new Dimension(strWidth, strHeight);
                 // The side is the button height unless the glyph is wider, in which case it is the
                 // width plus 4. For example, height 26 and glyph width 30 give 34x34.
                 // setPreferredSize then fixes the size, so later font changes do not resize the
                 // button.
-                if (buttonSize.width > size.height) {
-                    bestSize = buttonSize.width + 4;
+                if (textSize.width > size.height) {
+                    bestSize = textSize.width + 4;
                 }
                 // Set a square preferred size depending on the text width
                 button.setPreferredSize(new Dimension(bestSize, bestSize));
